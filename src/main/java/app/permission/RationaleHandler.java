@@ -1,0 +1,12 @@
+package app.permission;
+
+/**
+ * Shows the user why the permissions are needed, then passes the user's answer to the decision.
+ */
+public interface RationaleHandler {
+
+    void onShowRationale(RationaleDecision decision);
+
+    interface RationaleDecision {
+    }
+}
