@@ -70,6 +70,15 @@ public class PermissionHelper {
                 //check to make sure we didn't get permanently denied and we also have a rationale handler
                 if (instance.rationaleHandler != null && instance.permanentlyDeniedPermissions.size() != instance.deniedPermissions.size()) {
                     instance.rationaleHandler.onShowRationale(new RationaleHandler.RationaleDecision() {
+                        @Override
+                        public void askAgain() {
+                            instance.requestPermissions();
+                        }
+
+                        @Override
+                        public void notNow() {
+                            instance.notifyCallback();
+                        }
                     });
                 } else {
                     instance.requestPermissions();
@@ -111,7 +120,7 @@ public class PermissionHelper {
 
     private void notifyCallback() {
         if (listener != null) {
-            listener.onResult(rationalePermissions.size() == grantedPermissions.size());
+            listener.onResult(pendingPermissions.size() == grantedPermissions.size());
         }
 
         if (callback != null) {
@@ -126,6 +135,20 @@ public class PermissionHelper {
         // Setting a callback drops any listener, so only the callback is told the result.
         this.listener = null;
         this.callback = callback;
+
+        return this;
+    }
+
+    public PermissionHelper setListener(ResultListener listener) {
+        // Setting a listener drops any callback, so only the listener is told the result.
+        this.callback = null;
+        this.listener = listener;
+
+        return this;
+    }
+
+    public PermissionHelper setRationaleHandler(RationaleHandler rationaleHandler) {
+        this.rationaleHandler = rationaleHandler;
 
         return this;
     }

@@ -8,5 +8,11 @@ public interface RationaleHandler {
     void onShowRationale(RationaleDecision decision);
 
     interface RationaleDecision {
+
+        /** Asks for the pending permissions once more. */
+        void askAgain();
+
+        /** Reports the result as it stands. */
+        void notNow();
     }
 }
