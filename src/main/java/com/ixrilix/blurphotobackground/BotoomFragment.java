@@ -41,8 +41,8 @@ public class BotoomFragment extends p {
 
         View sourceView = inflater.inflate(R.layout.bottom_layout,null);
 
-        brushButton = (ImageButton) sourceView.findViewById(R.id.brushSize);
-        blurButton = (ImageButton) sourceView.findViewById(R.id.blureIntensity);
+        brushButton = sourceView.findViewById(R.id.brushSize);
+        blurButton = sourceView.findViewById(R.id.blureIntensity);
 
         // Seek bars are built in code as dialog content. Each dialog is created once per view and
         // reused on every button press, so a slider keeps its position between openings.
